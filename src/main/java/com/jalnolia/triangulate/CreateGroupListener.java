@@ -1,0 +1,49 @@
+package com.jalnolia.triangulate;
+
+import android.content.Context;
+
+import com.a.a.v;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Handles the server reply to a new-group request.
+ */
+class CreateGroupListener implements v {
+	final LobbyActivity activity;
+	final Context context;
+
+	CreateGroupListener( LobbyActivity activity, Context context ) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public void a( Object obj ) {
+		String jsonResponse = (String) obj;
+		parseGroupResponse(jsonResponse);
+
+	}
+
+
+	/**
+	 * The reply must be a JSON object with string fields "group" and "id". If either is missing, a
+	 * JSONException is thrown and the failure toast is shown.
+	 */
+	public void parseGroupResponse( String str ) {
+		try {
+			JSONTokener tokener = new JSONTokener(str);
+			JSONObject json = (JSONObject) tokener.nextValue();
+
+			String groupNumber = json.getString("group");
+			String id = json.getString("id");
+
+			activity.openTracker( groupNumber, id );
+		}
+		catch ( JSONException j ) {
+			activity.showToast( context.getString( R.string.failed_create_group ) );
+		}
+	}
+}

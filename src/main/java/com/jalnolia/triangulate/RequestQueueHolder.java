@@ -1,0 +1,47 @@
+package com.jalnolia.triangulate;
+
+import android.content.Context;
+
+import com.a.a.r;
+
+/**
+ * A lazily created single holder. Only the context from the first getInstance call is kept.
+ */
+public class RequestQueueHolder
+{
+	private static RequestQueueHolder instance;
+	private r requestQueue;
+
+	private static Context appContext;
+
+	private RequestQueueHolder( Context context )
+	{
+		appContext = context;
+		requestQueue = getRequestQueue();
+	}
+
+	/**
+	 * synchronized, so concurrent first calls still create only one instance.
+	 */
+	public static synchronized RequestQueueHolder getInstance( Context context )
+	{
+		if (instance == null) {
+			instance = new RequestQueueHolder(context);
+		}
+		return instance;
+	}
+
+	public r getRequestQueue()
+	{
+		if ( requestQueue == null ) {
+			// The application context is used so the queue never holds an activity.
+			requestQueue = com.a.a.a.p.a(appContext.getApplicationContext());
+		}
+		return requestQueue;
+	}
+
+	public void addToRequestQueue( com.a.a.o req)
+	{
+		getRequestQueue().a(req);
+	}
+}
