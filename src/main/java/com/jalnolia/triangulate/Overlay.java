@@ -105,22 +105,26 @@ public class Overlay extends Service implements RadioGroup.OnCheckedChangeListen
 
 
 		// Add some radio buttons to radio group
+		// Each button's id is its distance plus one, the rule of selectDistance and onCheckedChanged.
 		RadioButton rad0 = new RadioButton( this );
 		rad0.setText("0");
+		rad0.setId(1);
 
 		RadioButton rad1 = new RadioButton( this );
 		rad1.setText( "1" );
+		rad1.setId(2);
 
 		RadioButton rad2 = new RadioButton( this );
 		rad2.setText( "2" );
+		rad2.setId(3);
 
 		RadioButton rad3 = new RadioButton( this );
 		rad3.setText("3");
+		rad3.setId(4);
 
 		RadioButton radUnknown = new RadioButton( this );
 		radUnknown.setText("?");
-		// This explicit id lets the line after the buttons are added select "?" by id.
-		radUnknown.setId(4444444);
+		radUnknown.setId(5);
 
 		// Now, set white text everywhere
 		RadioButton[] buttonArray = {rad0, rad1, rad2, rad3, radUnknown};

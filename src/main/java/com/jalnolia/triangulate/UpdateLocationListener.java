@@ -1,0 +1,31 @@
+package com.jalnolia.triangulate;
+
+import com.a.a.v;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Handles the server reply to a location update: the group's two status strings.
+ */
+class UpdateLocationListener implements v {
+	final TrackerActivity activity;
+
+	UpdateLocationListener( TrackerActivity activity ) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The reply must be a JSON object with string fields "status1" and "status2". A reply that
+	 * can't be read changes nothing.
+	 */
+	@Override
+	public void a( Object obj ) {
+		try {
+			JSONObject json = (JSONObject) new JSONTokener( (String) obj ).nextValue();
+			activity.presenter.showStatus( json.getString( "status1" ), json.getString( "status2" ) );
+		}
+		catch ( Exception e ) {
+		}
+	}
+}
