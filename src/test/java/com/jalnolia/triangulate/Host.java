@@ -63,6 +63,12 @@ final class Host {
         }
     }
 
+    /** The next activity that the given one starts, once a reply has made it start one. */
+    static Intent startedBy( Activity activity ) throws InterruptedException {
+        waitFor( () -> shadowOf( activity ).peekNextStartedActivity() != null );
+        return shadowOf( activity ).getNextStartedActivity();
+    }
+
     /** Clicks the one view that shows the text. */
     static void click( View root, String text ) {
         ArrayList<View> found = new ArrayList<>();
@@ -84,6 +90,7 @@ final class Host {
         location.setLatitude( latitude );
         location.setLongitude( longitude );
         location.setTime( time );
+        location.setElapsedRealtimeNanos( time * 1_000_000 );
         return location;
     }
 

@@ -52,8 +52,7 @@ public class LobbyActivityTest {
     }
 
     private static Intent trackerOpenedBy( Activity lobby ) throws InterruptedException {
-        Host.waitFor( () -> shadowOf( lobby ).peekNextStartedActivity() != null );
-        Intent intent = shadowOf( lobby ).getNextStartedActivity();
+        Intent intent = Host.startedBy( lobby );
         assertEquals( TrackerActivity.class.getName(), intent.getComponent().getClassName() );
         return intent;
     }
