@@ -29,8 +29,8 @@ class CreateGroupListener implements v {
 
 
 	/**
-	 * The reply must be a JSON object with string fields "group" and "id". If either is missing, a
-	 * JSONException is thrown and the failure toast is shown.
+	 * The reply must be a JSON object with string fields "group" and "id". If it is not an object,
+	 * or either field is missing, the failure toast is shown.
 	 */
 	public void parseGroupResponse( String str ) {
 		try {
@@ -42,7 +42,7 @@ class CreateGroupListener implements v {
 
 			activity.openTracker( groupNumber, id );
 		}
-		catch ( JSONException j ) {
+		catch ( JSONException | ClassCastException j ) {
 			activity.showToast( context.getString( R.string.failed_create_group ) );
 		}
 	}

@@ -135,6 +135,11 @@ public class LobbyActivityTest {
         Host.click( root( lobby ), "New group" );
         assertToast( R.string.failed_create_group );
 
+        server.stop( 0 );
+        server = Host.serve( exchange -> LocationServer.send( exchange, "[]" ) );
+        Host.click( root( lobby ), "New group" );
+        assertToast( R.string.failed_create_group );
+
         pointAtClosedPort();
         Host.click( root( lobby ), "New group" );
         assertToast( R.string.network_error_making_group );
