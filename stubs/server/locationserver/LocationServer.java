@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -82,11 +83,12 @@ public class LocationServer implements HttpHandler {
     @Override
     public synchronized void handle( HttpExchange exchange ) throws IOException {
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getQuery();
+        String raw = exchange.getRequestURI().getRawQuery();
         for ( String pair : raw == null ? new String[0] : raw.split( "&" ) ) {
             int equals = pair.indexOf( '=' );
             if ( equals > 0 )
-                query.put( pair.substring( 0, equals ), pair.substring( equals + 1 ) );
+                query.put( URLDecoder.decode( pair.substring( 0, equals ), StandardCharsets.UTF_8 ),
+                        URLDecoder.decode( pair.substring( equals + 1 ), StandardCharsets.UTF_8 ) );
         }
         send( exchange, answer( query ) );
     }

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Timer;
 
@@ -50,6 +51,7 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
     private LatLng lastLocation = null;
     public LocationRequest locationRequest;
     private com.google.android.gms.common.api.q locationClient;
+    private Timer timer = null;
 
     HashMap params = new HashMap();
 
@@ -192,15 +194,16 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
             String lng = "" + location.b;
 
             // Perform a request to the server so other people can see the location
-            String url = LobbyActivity.baseHost + "request=update&group=" + groupNumber + "&id=" + userId + "&latitude=" + lat + "&longitude=" + lng + "&distance=" + distance + "&message=" + message;
+            String url = LobbyActivity.baseHost + "request=update&group=" + groupNumber + "&id=" + userId + "&latitude=" + lat + "&longitude=" + lng + "&distance=" + distance + "&message=";
 
             try
             {
                 // The three-argument URI constructor quotes illegal characters in the
-                // scheme-specific part, and toASCIIString encodes non-ASCII. For example, a
+                // scheme-specific part, and toASCIIString encodes non-ASCII. The message is
+                // encoded on its own, so that "&", "=" and "+" stay in it. For example, a
                 // message "hi there" becomes "message=hi%20there".
                 URI uri = new URI("https", url, null);
-                String good_url = uri.toASCIIString();
+                String good_url = uri.toASCIIString() + URLEncoder.encode(message, "UTF-8").replace("+", "%20");
 
                 // Prepare the message for the next time this function is called
 				message = "";
@@ -301,11 +304,12 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
         map.a().a(true);
 
         // Here, we schedule a timer
-        Timer t = new Timer();
-        LocationUpdateTask task = new LocationUpdateTask(this, t);
+        if ( timer != null ) timer.cancel();
+        timer = new Timer();
+        LocationUpdateTask task = new LocationUpdateTask(this, timer);
         // Starts at once, then runs every updateInterval ms on the Timer's own thread, not the
         // main thread.
-        t.scheduleAtFixedRate(task, 0, updateInterval);
+        timer.scheduleAtFixedRate(task, 0, updateInterval);
     }
 
     @Override
@@ -419,6 +423,11 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if ( timer != null ) timer.cancel();
+        if ( locationClient != null ) {
+            com.google.android.gms.location.i.b.a( locationClient, this ); // removes the location updates
+            locationClient.c(); // disconnects
+        }
         // unbindService is called only when bound is true.
         if (bound) unbindService(overlayConnection);
     }
@@ -438,7 +447,8 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
         switch ( requestCode )
         {
             case 0:
-                connectLocationClient();
+                if ( hasLocationPermission() )
+                    connectLocationClient();
                 break;
             case 1:
                 bindOverlay();

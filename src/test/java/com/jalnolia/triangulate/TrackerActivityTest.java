@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.provider.Settings;
@@ -142,6 +143,8 @@ public class TrackerActivityTest {
         assertArrayEquals( new String[] { ACCESS_FINE_LOCATION }, asked.requestedPermissions );
         assertEquals( 0, asked.requestCode );
         assertFalse( activity.map.myLocationEnabled );
+        activity.onRequestPermissionsResult( 0, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED } );
+        assertFalse( activity.map.myLocationEnabled );
         shadowOf( Host.app() ).grantPermissions( ACCESS_FINE_LOCATION );
         activity.onRequestPermissionsResult( 0, asked.requestedPermissions, new int[] { 0 } );
         assertTrue( activity.map.myLocationEnabled );
@@ -264,6 +267,25 @@ public class TrackerActivityTest {
         assertEquals( "", field.getText().toString() );
         int sent = awaitUpdate( 0, "&message=hi%20there" );
         assertTrue( updates.get( awaitUpdate( sent + 1, "request=update" ) ).endsWith( "&message=" ) );
+
+        field.setText( "fish & chips=2" );
+        overlay().layout.getChildAt( 0 ).performClick();
+        awaitUpdate( sent, "&message=fish%20%26%20chips%3D2" );
+    }
+
+    @Test
+    public void destroyingWithoutBackStopsUpdates() throws Exception {
+        serve();
+        open( "7", "3" );
+        awaitUpdate( 0, "request=update" );
+
+        tracker.destroy(); // as a rotation does
+        tracker = null;
+        idleFor( 2500 );
+        int sent = updates.size();
+        idleFor( 2500 );
+        assertEquals( sent, updates.size() );
+        assertTrue( shadowOf( Host.locationManager() ).getLocationRequests( LocationManager.GPS_PROVIDER ).isEmpty() );
     }
 
     @Test

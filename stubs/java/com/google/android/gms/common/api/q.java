@@ -20,4 +20,9 @@ public class q {
             callback.a( null );
         }
     }
+
+    /** Disconnects: no callback is told of anything more. */
+    public void c() {
+        callbacks.clear();
+    }
 }
