@@ -2,7 +2,7 @@ package com.jalnolia.triangulate;
 
 import android.content.Context;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONTokener;
 /**
  * Handles the server reply to a new-group request.
  */
-class CreateGroupListener implements v {
+class CreateGroupListener implements Response.Listener<String> {
 	final LobbyActivity activity;
 	final Context context;
 
@@ -21,9 +21,8 @@ class CreateGroupListener implements v {
 	}
 
 	@Override
-	public void a( Object obj ) {
-		String jsonResponse = (String) obj;
-		parseGroupResponse(jsonResponse);
+	public void onResponse( String response ) {
+		parseGroupResponse(response);
 
 	}
 

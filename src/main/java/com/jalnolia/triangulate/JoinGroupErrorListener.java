@@ -2,13 +2,13 @@ package com.jalnolia.triangulate;
 
 import android.content.Context;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a network error toast when the join request fails.
  */
-class JoinGroupErrorListener implements u {
+class JoinGroupErrorListener implements Response.ErrorListener {
 	final LobbyActivity activity;
 	final Context context;
 
@@ -18,7 +18,7 @@ class JoinGroupErrorListener implements u {
 	}
 
 	@Override
-	public void a( aa error ) {
+	public void onErrorResponse( VolleyError error ) {
 		activity.showToast( context.getString( R.string.network_error ) );
 	}
 }

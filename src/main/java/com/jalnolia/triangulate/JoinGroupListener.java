@@ -2,7 +2,7 @@ package com.jalnolia.triangulate;
 
 import android.content.Context;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -11,7 +11,7 @@ import org.json.JSONTokener;
  * Handles the server reply to a join request. The group number comes from user input, not from the
  * reply.
  */
-class JoinGroupListener implements v {
+class JoinGroupListener implements Response.Listener<String> {
 	final LobbyActivity activity;
 	final String groupNumber;
 	final Context context;
@@ -23,9 +23,8 @@ class JoinGroupListener implements v {
 	}
 
 	@Override
-	public void a( Object obj ) {
-		String jsonResponse = (String) obj;
-		parseJoinResponse(jsonResponse);
+	public void onResponse( String response ) {
+		parseJoinResponse(response);
 
 	}
 

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
 public class LobbyActivity extends u
 {
     /**
@@ -77,7 +80,7 @@ public class LobbyActivity extends u
         {
             // The group number is appended without URL encoding.
             String url = serverUrl + "request=joingroup&group=" + groupNumber;
-            com.a.a.a.o jsonRequest = new com.a.a.a.o ( 0, url,
+            StringRequest jsonRequest = new StringRequest( Request.Method.GET, url,
                     new JoinGroupListener(this, groupNumber, this),
                     new JoinGroupErrorListener(this, this));
 
@@ -92,7 +95,7 @@ public class LobbyActivity extends u
     public void newGroup( View view )
     {
         String url = serverUrl + "request=newgroup";
-        com.a.a.a.o jsonRequest = new com.a.a.a.o ( 0, url,
+        StringRequest jsonRequest = new StringRequest( Request.Method.GET, url,
                 new CreateGroupListener(this, this),
                 new CreateGroupErrorListener(this, this));
 

@@ -2,7 +2,9 @@ package com.jalnolia.triangulate;
 
 import android.content.Context;
 
-import com.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * A lazily created single holder. Only the context from the first getInstance call is kept.
@@ -10,7 +12,7 @@ import com.a.a.r;
 public class RequestQueueHolder
 {
 	private static RequestQueueHolder instance;
-	private r requestQueue;
+	private RequestQueue requestQueue;
 
 	private static Context appContext;
 
@@ -31,17 +33,17 @@ public class RequestQueueHolder
 		return instance;
 	}
 
-	public r getRequestQueue()
+	public RequestQueue getRequestQueue()
 	{
 		if ( requestQueue == null ) {
 			// The application context is used so the queue never holds an activity.
-			requestQueue = com.a.a.a.p.a(appContext.getApplicationContext());
+			requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
 		}
 		return requestQueue;
 	}
 
-	public void addToRequestQueue( com.a.a.o req)
+	public void addToRequestQueue( Request<?> req)
 	{
-		getRequestQueue().a(req);
+		getRequestQueue().add(req);
 	}
 }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.r;
 import com.google.android.gms.common.api.s;
@@ -208,7 +210,7 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
                 // Prepare the message for the next time this function is called
 				message = "";
 
-                com.a.a.a.o jsonRequest = new com.a.a.a.o ( 0, good_url,
+                StringRequest jsonRequest = new StringRequest( Request.Method.GET, good_url,
                         new UpdateLocationListener(this),
                         new UpdateLocationErrorListener(this));
 

@@ -1,12 +1,12 @@
 package com.jalnolia.triangulate;
 
-import com.a.a.aa;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the network error on the overlay when a location update fails.
  */
-class UpdateLocationErrorListener implements u {
+class UpdateLocationErrorListener implements Response.ErrorListener {
 	final TrackerActivity activity;
 
 	UpdateLocationErrorListener( TrackerActivity activity ) {
@@ -14,7 +14,7 @@ class UpdateLocationErrorListener implements u {
 	}
 
 	@Override
-	public void a( aa error ) {
+	public void onErrorResponse( VolleyError error ) {
 		activity.presenter.showStatus( activity.getString( R.string.network_error ), "" );
 	}
 }

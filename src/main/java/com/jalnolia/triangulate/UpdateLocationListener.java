@@ -1,6 +1,6 @@
 package com.jalnolia.triangulate;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -8,7 +8,7 @@ import org.json.JSONTokener;
 /**
  * Handles the server reply to a location update: the group's two status strings.
  */
-class UpdateLocationListener implements v {
+class UpdateLocationListener implements Response.Listener<String> {
 	final TrackerActivity activity;
 
 	UpdateLocationListener( TrackerActivity activity ) {
@@ -20,9 +20,9 @@ class UpdateLocationListener implements v {
 	 * can't be read changes nothing.
 	 */
 	@Override
-	public void a( Object obj ) {
+	public void onResponse( String response ) {
 		try {
-			JSONObject json = (JSONObject) new JSONTokener( (String) obj ).nextValue();
+			JSONObject json = (JSONObject) new JSONTokener( response ).nextValue();
 			activity.presenter.showStatus( json.getString( "status1" ), json.getString( "status2" ) );
 		}
 		catch ( Exception e ) {
