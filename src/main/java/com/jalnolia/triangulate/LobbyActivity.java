@@ -68,7 +68,7 @@ public class LobbyActivity extends u
     public void joinGroup( View view )
     {
         // Read the group number from the text box
-        EditText editText = (EditText) findViewById(R.id.groupNumber);
+        EditText editText = findViewById(R.id.groupNumber);
         String groupNumber = editText.getText().toString();
 
         // Verify to make sure that the group number field is not empty

@@ -242,30 +242,30 @@ public class Overlay extends Service implements RadioGroup.OnCheckedChangeListen
 
         // first line
         firstLine = new TextView(this);
-        RelativeLayout.LayoutParams left_side_params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams firstLineParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        left_side_params.addRule(RelativeLayout.BELOW, editText.getId());
-        left_side_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        left_side_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        firstLineParams.addRule(RelativeLayout.BELOW, editText.getId());
+        firstLineParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        firstLineParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        firstLine.setLayoutParams( left_side_params );
+        firstLine.setLayoutParams( firstLineParams );
         layout.addView(firstLine);
         firstLine.setText("");
         firstLine.setId(132465);
 
         // second line
         secondLine = new TextView(this);
-        RelativeLayout.LayoutParams right_side_params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams secondLineParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        right_side_params.addRule(RelativeLayout.BELOW, firstLine.getId());
-        right_side_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        right_side_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        secondLineParams.addRule(RelativeLayout.BELOW, firstLine.getId());
+        secondLineParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        secondLineParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        secondLine.setLayoutParams( right_side_params );
+        secondLine.setLayoutParams( secondLineParams );
         layout.addView( secondLine );
         secondLine.setText("");
 

@@ -93,7 +93,7 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
                 break;
         }
 
-        RadioButton button = (RadioButton)findViewById( id );
+        RadioButton button = findViewById( id );
         button.setSelected(true);
         button.setChecked(true);
     }
@@ -331,7 +331,7 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
         } else {
             // Ask the user for the location permission
             android.support.v4.app.a.a(this,
-                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode
             );
         }
 
@@ -396,7 +396,7 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
         userId = intent.getStringExtra("id");
         groupNumber = intent.getStringExtra("groupNumber");
 
-        TextView textView = (TextView) findViewById(R.id.groupNumberDisplay);
+        TextView textView = findViewById(R.id.groupNumberDisplay);
         textView.setText("Group " + groupNumber);
 
         // Start the map
@@ -448,7 +448,7 @@ public class TrackerActivity extends aa implements OverlayCallbacks, s, t, com.g
         // 0 means the location permission and 1 means the overlay. The grant results are not read.
         switch ( requestCode )
         {
-            case 0:
+            case permissionRequestCode:
                 if ( hasLocationPermission() )
                     connectLocationClient();
                 break;
